@@ -489,7 +489,6 @@ public class GameActivity extends RoboActivity {
     		final String message = String.format(getString(R.string.activity_game_leigh_teabing_suggestion_correct), correctAnswer.getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_leigh_teabing);
     	} else {
-    		Collections.shuffle(answers);
     		// nextInt(4) gives 0 to 3, so the suggestion can still be the correct answer. Four
     		// answers are assumed.
     		int position = new Random().nextInt(4);
@@ -557,7 +556,6 @@ public class GameActivity extends RoboActivity {
     		final String message = String.format(getString(R.string.activity_game_sophie_neveu_suggestion_correct), MathUtils.successPercentage()  + "%", correctAnswer.getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_sophie_neveu);
     	} else {
-    		Collections.shuffle(answers);
     		int position = new Random().nextInt(4);
     		final String message = String.format(getString(R.string.activity_game_sophie_neveu_suggestion_wrong), MathUtils.failPercentage()  + "%", answers.get(position).getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_sophie_neveu);

@@ -250,11 +250,24 @@ public class GameActivityTest extends RlaTestCase {
         assertFalse(activity.removeTipButton.isEnabled());
         assertCrossed(activity.removeTipButton, R.drawable.resources_robert_langdon_small_crossed);
 
-        activity.askTipButton.performClick();
-        assertTrue(text(latestDialog(), R.id.dialogText).matches("Sophie Neveu: .*\\d+(\\.\\d)?% .*"));
+        SettingsMode.EASY.setTipPercentage(0.0);
+        try {
+            activity.askTipButton.performClick();
+        } finally {
+            SettingsMode.EASY.setTipPercentage(0.9);
+        }
+        assertTrue(text(latestDialog(), R.id.dialogText).matches("Sophie Neveu: I am only \\d+(\\.\\d)?% sure, .*"));
         assertFalse(activity.askTipButton.isEnabled());
         assertCrossed(activity.askTipButton, R.drawable.resources_sophie_neveu_small_crossed);
         assertFalse(app.getGameContext().getCurrentGame().isAskTip());
+
+        // Each answer button still stands for the answer it shows.
+        List<Answer> answers = new GameContextServiceImpl().getNext().getAnswers();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(answers.get(i).getAnswer(), answerButtons()[i].getText().toString());
+        }
+        answer(true);
+        assertEquals(1, app.getGameContext().getCurrentGame().getScore());
     }
 
     @Test
