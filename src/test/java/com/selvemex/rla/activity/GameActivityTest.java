@@ -2,7 +2,6 @@ package com.selvemex.rla.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import com.selvemex.rla.database.entity.Settings;
 import com.selvemex.rla.database.entity.SettingsMode;
 import com.selvemex.rla.model.GameContextDTO;
 import com.selvemex.rla.service.impl.GameContextServiceImpl;
+import com.selvemex.rla.service.impl.GameServiceImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,12 +35,16 @@ public class GameActivityTest extends RlaTestCase {
 
     private GameActivity activity;
 
-    private Dialog startGame(String name) throws InterruptedException {
+    private void launch(String name) {
         Intent intent = new Intent(app, GameActivity.class);
         if (name != null) {
             intent.putExtra("name", name);
         }
         activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+    }
+
+    private Dialog startGame(String name) throws InterruptedException {
+        launch(name);
         return awaitIntro();
     }
 
@@ -85,7 +89,7 @@ public class GameActivityTest extends RlaTestCase {
     }
 
     private void storeGameAtLevel(int level, int score, double progress) {
-        new com.selvemex.rla.service.impl.GameServiceImpl().startGame("Bea");
+        new GameServiceImpl().startGame("Bea");
         Game game = storedGame();
         game.setLevelId(level);
         game.setScore(score);
@@ -103,8 +107,7 @@ public class GameActivityTest extends RlaTestCase {
     @Test
     public void firstRunLoadsTheQuizDataThenShowsTheFirstLevel() throws Exception {
         assertFalse(settings().isConfigured());
-        Intent intent = new Intent(app, GameActivity.class).putExtra("name", "Ann");
-        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        launch("Ann");
 
         Dialog progress = latestDialog();
         assertNotNull(progress.findViewById(R.id.game_progress));
@@ -141,8 +144,7 @@ public class GameActivityTest extends RlaTestCase {
     public void laterRunsSkipTheSetup() throws Exception {
         startGame("Ann");
         activity.finish();
-        Intent intent = new Intent(app, GameActivity.class).putExtra("name", "Bob");
-        activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        launch("Bob");
         assertNotNull(latestDialog().findViewById(R.id.dialogImage));
         assertEquals(84, database.getQuestionDao().getAll().size());
     }
@@ -184,7 +186,7 @@ public class GameActivityTest extends RlaTestCase {
         Dialog lost = latestDialog();
         assertEquals(activity.getString(R.string.activity_game_loose_message), text(lost, R.id.dialogText));
         assertEquals(View.INVISIBLE, activity.question.getVisibility());
-        assertFalse(new com.selvemex.rla.service.impl.GameServiceImpl().isGameStarted());
+        assertFalse(new GameServiceImpl().isGameStarted());
         List<Highscore> highscores = database.getHighscoreDao().getAllOrderByScore();
         assertEquals(1, highscores.size());
         assertEquals("Ann", highscores.get(0).getName());
@@ -207,7 +209,7 @@ public class GameActivityTest extends RlaTestCase {
         assertEquals(activity.getString(R.string.activity_game_win_message), text(won, R.id.dialogText));
         assertEquals(100, activity.gameProgress.getProgress());
         assertEquals(70, database.getHighscoreDao().getAllOrderByScore().get(0).getScore());
-        assertFalse(new com.selvemex.rla.service.impl.GameServiceImpl().isGameStarted());
+        assertFalse(new GameServiceImpl().isGameStarted());
         click(won, R.id.dialogButtonOK);
         assertEquals(HighscoresActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
