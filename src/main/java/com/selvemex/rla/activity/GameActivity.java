@@ -79,6 +79,7 @@ public class GameActivity extends RoboActivity {
 	 */
 	private DatabaseUtils.DatabaseInsertState state = DatabaseUtils.DatabaseInsertState.NONE;
 	private int dbConfProgressBarStatus = 0;
+	private boolean dbConfFailed = false;
 	
 	private GameService gameService = new GameServiceImpl();
 	private GameContextService gameContextService = new GameContextServiceImpl();
@@ -310,7 +311,9 @@ public class GameActivity extends RoboActivity {
 					});
 				}
 					
-				if (dbConfProgressBarStatus >= 100) {
+				if (dbConfFailed) {
+					dialog.dismiss();
+				} else if (dbConfProgressBarStatus >= 100) {
 					settingsService.configureApplication();
 					try {
 						/* sleep to show full progress bar */
@@ -370,7 +373,14 @@ public class GameActivity extends RoboActivity {
     				break;
     		}
 		} catch (IOException e) {
-			Toast.makeText(this, getString(R.string.unexpected_error), Toast.LENGTH_LONG).show();
+			// The step's full share ends the loop; the failure keeps the app unconfigured.
+			dbConfFailed = true;
+			dbConfProgressBarHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(GameActivity.this, getString(R.string.unexpected_error), Toast.LENGTH_LONG).show();
+				}
+			});
 		}
     	
     	return progressBarPercentage;

@@ -43,6 +43,7 @@ public class DatabaseUtils {
 						+ cursor.getString(cursor.getColumnIndex("name")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		LogUtils.info("Finish deleteting RLA tables");
 	}
 

@@ -3,10 +3,12 @@ package com.selvemex.rla.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.Button;
 
 import com.selvemex.rla.R;
 import com.selvemex.rla.RlaTestCase;
+import com.selvemex.rla.database.RlaDatabase;
 import com.selvemex.rla.database.entity.Answer;
 import com.selvemex.rla.database.entity.Game;
 import com.selvemex.rla.database.entity.Highscore;
@@ -24,10 +27,14 @@ import com.selvemex.rla.database.entity.SettingsMode;
 import com.selvemex.rla.model.GameContextDTO;
 import com.selvemex.rla.service.impl.GameContextServiceImpl;
 import com.selvemex.rla.service.impl.GameServiceImpl;
+import com.selvemex.rla.util.DatabaseUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -147,6 +154,28 @@ public class GameActivityTest extends RlaTestCase {
         launch("Bob");
         assertNotNull(latestDialog().findViewById(R.id.dialogImage));
         assertEquals(84, database.getQuestionDao().getAll().size());
+    }
+
+    @Test
+    public void aSetupStepThatCannotReadItsDataShowsTheErrorAndLeavesTheAppUnconfigured() throws Exception {
+        Field utils = RlaDatabase.class.getDeclaredField("databaseUtils");
+        utils.setAccessible(true);
+        utils.set(database, new DatabaseUtils(database.getWritableDatabase()) {
+            @Override
+            public void insertQuestions(Context context) throws IOException {
+                throw new IOException("unreadable");
+            }
+        });
+        launch("Ann");
+        Dialog progress = latestDialog();
+        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals(activity.getString(R.string.unexpected_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings().isConfigured());
+        assertSame(progress, latestDialog());
     }
 
     @Test
