@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.selvemex.rla.R;
 import com.selvemex.rla.RlaApplication;
+import com.selvemex.rla.RlaContants;
 import com.selvemex.rla.database.entity.Answer;
 import com.selvemex.rla.database.entity.Level;
 import com.selvemex.rla.database.entity.QuestionType;
@@ -262,7 +263,7 @@ public class GameActivity extends RoboActivity {
 		} else {
 			/* check if all levels are finished */
 			if (gameService.isGameFinished()) {
-				gameProgress.setProgress(100);							
+				gameProgress.setProgress(RlaContants.PROGRESS_BAR_MAX_VALUE);							
 				invisibleContext();
 				gameContextService.finishGame();
 				showEndGameDialog(getString(R.string.activity_game_win_message), R.drawable.resources_holy_grail);
@@ -288,7 +289,7 @@ public class GameActivity extends RoboActivity {
 		
 		final TextProgressBar textProgressBar = (TextProgressBar) dialog.findViewById(R.id.game_progress);
 		textProgressBar.setProgress(0);
-		textProgressBar.setMax(100);
+		textProgressBar.setMax(RlaContants.PROGRESS_BAR_MAX_VALUE);
 		
 		dialog.show();
 		
@@ -298,7 +299,7 @@ public class GameActivity extends RoboActivity {
 			@Override
 			public void run() {
 				// Each pass runs one insert step and adds its share of the progress.
-				while (dbConfProgressBarStatus < 100) {
+				while (dbConfProgressBarStatus < RlaContants.PROGRESS_BAR_MAX_VALUE) {
 					dbConfProgressBarStatus += configureApplicationDatabase(state);
 					
 					// This Handler was created on the main thread with the activity, so the
@@ -313,7 +314,7 @@ public class GameActivity extends RoboActivity {
 					
 				if (dbConfFailed) {
 					dialog.dismiss();
-				} else if (dbConfProgressBarStatus >= 100) {
+				} else if (dbConfProgressBarStatus >= RlaContants.PROGRESS_BAR_MAX_VALUE) {
 					settingsService.configureApplication();
 					try {
 						/* sleep to show full progress bar */
@@ -336,7 +337,7 @@ public class GameActivity extends RoboActivity {
      * state before the insert runs, so a step that throws is not run again.
      */
     private int configureApplicationDatabase(DatabaseInsertState state) {
-    	int progressBarPercentage = 100;
+    	int progressBarPercentage = RlaContants.PROGRESS_BAR_MAX_VALUE;
     	
     	try {
     		switch (state) {
@@ -393,42 +394,42 @@ public class GameActivity extends RoboActivity {
 		// read that list by index when clicked, not when they are set up.
 		Collections.shuffle(contextDTO.getAnswers());
 		// At least four answers are needed, because indexes 0 to 3 are read.
-		answer1.setText(contextDTO.getAnswers().get(0).getAnswer());
+		answer1.setText(contextDTO.getAnswers().get(RlaContants.ANSWER_1_POSTION).getAnswer());
 		answer1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				disableButtonsEvents();
-				final Answer answer = contextDTO.getAnswers().get(0);
+				final Answer answer = contextDTO.getAnswers().get(RlaContants.ANSWER_1_POSTION);
 				updateAnswerState(answer, answer1);
 			}
 		});
 		
-		answer2.setText(contextDTO.getAnswers().get(1).getAnswer());
+		answer2.setText(contextDTO.getAnswers().get(RlaContants.ANSWER_2_POSTION).getAnswer());
 		answer2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				disableButtonsEvents();
-				final Answer answer = contextDTO.getAnswers().get(1);
+				final Answer answer = contextDTO.getAnswers().get(RlaContants.ANSWER_2_POSTION);
 				updateAnswerState(answer, answer2);
 			}
 		});
 		
-		answer3.setText(contextDTO.getAnswers().get(2).getAnswer());
+		answer3.setText(contextDTO.getAnswers().get(RlaContants.ANSWER_3_POSTION).getAnswer());
 		answer3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				disableButtonsEvents();
-				final Answer answer = contextDTO.getAnswers().get(2);
+				final Answer answer = contextDTO.getAnswers().get(RlaContants.ANSWER_3_POSTION);
 				updateAnswerState(answer, answer3);
 			}
 		});
 		
-		answer4.setText(contextDTO.getAnswers().get(3).getAnswer());
+		answer4.setText(contextDTO.getAnswers().get(RlaContants.ANSWER_4_POSTION).getAnswer());
 		answer4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				disableButtonsEvents();
-				final Answer answer = contextDTO.getAnswers().get(3);
+				final Answer answer = contextDTO.getAnswers().get(RlaContants.ANSWER_4_POSTION);
 				updateAnswerState(answer, answer4);
 			}
 		});
@@ -438,7 +439,7 @@ public class GameActivity extends RoboActivity {
 			public void onClick(View view) {
 				if (gameContextService.isCallTipAvailable()) {
 					useCallTip(contextDTO.getAnswers());
-				} else if (contextDTO.getQuestion().getLevelId() >= 5) {
+				} else if (contextDTO.getQuestion().getLevelId() >= RlaContants.LEIGH_TEABING_BETRAYAL_LEVEL) {
 					DialogUtils.showDialogWithText(context, getString(R.string.activity_game_leigh_teabing_betrayal));
 				}
 			}
@@ -499,9 +500,9 @@ public class GameActivity extends RoboActivity {
     		final String message = String.format(getString(R.string.activity_game_leigh_teabing_suggestion_correct), correctAnswer.getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_leigh_teabing);
     	} else {
-    		// nextInt(4) gives 0 to 3, so the suggestion can still be the correct answer. Four
-    		// answers are assumed.
-    		int position = new Random().nextInt(4);
+    		// nextInt(ANSWERS_PER_QUESTION) gives 0 to 3, so the suggestion can still be the correct
+    		// answer. Four answers are assumed.
+    		int position = new Random().nextInt(RlaContants.ANSWERS_PER_QUESTION);
     		final String message = String.format(getString(R.string.activity_game_leigh_teabing_suggestion_wrong), answers.get(position).getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_leigh_teabing);
     	}
@@ -540,7 +541,7 @@ public class GameActivity extends RoboActivity {
         		}
         	}
         	
-        	if (count == 2) {
+        	if (count == RlaContants.WRONG_ANSWER_REMOVE_TIP) {
         		break;
 			}
 		}
@@ -566,7 +567,7 @@ public class GameActivity extends RoboActivity {
     		final String message = String.format(getString(R.string.activity_game_sophie_neveu_suggestion_correct), MathUtils.successPercentage()  + "%", correctAnswer.getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_sophie_neveu);
     	} else {
-    		int position = new Random().nextInt(4);
+    		int position = new Random().nextInt(RlaContants.ANSWERS_PER_QUESTION);
     		final String message = String.format(getString(R.string.activity_game_sophie_neveu_suggestion_wrong), MathUtils.failPercentage()  + "%", answers.get(position).getAnswer());
     		showDialogWithImageAndText(message, R.drawable.resources_sophie_neveu);
     	}
@@ -674,7 +675,7 @@ public class GameActivity extends RoboActivity {
 				checkAnswerForQuestion(answer);
 			}
 		};
-		handler.postDelayed(runnable, 250);
+		handler.postDelayed(runnable, RlaContants.WAIT_FOR_NEXT_QUESTION);
     }
     
     private void visibleContext() {

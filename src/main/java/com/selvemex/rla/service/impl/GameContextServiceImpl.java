@@ -1,6 +1,7 @@
 package com.selvemex.rla.service.impl;
 
 import com.selvemex.rla.RlaApplication;
+import com.selvemex.rla.RlaContants;
 import com.selvemex.rla.database.dao.AnswerDao;
 import com.selvemex.rla.database.dao.GameDao;
 import com.selvemex.rla.database.dao.HighscoreDao;
@@ -65,7 +66,7 @@ public class GameContextServiceImpl implements GameContextService {
 		Collections.shuffle(allQuestionsByLevel);
 		// Needs at least 10 questions for the level after the type filter; with fewer, subList
 		// throws. The copy detaches the ten from the shuffled list.
-		List<Question> tenQuestion = new ArrayList<>(allQuestionsByLevel.subList(0, 10));
+		List<Question> tenQuestion = new ArrayList<>(allQuestionsByLevel.subList(0, RlaContants.QUESTIONS_PER_LEVEL));
 
 		List<String> ids = new ArrayList<String>(tenQuestion.size());
 		for (Question question : tenQuestion) {
@@ -80,7 +81,7 @@ public class GameContextServiceImpl implements GameContextService {
 		// first key of this same map, so they agree on the current question.
 		Map<Question, List<Answer>> questionsWithAnswers = new HashMap<>(tenQuestion.size());
 		for (Question question : tenQuestion) {
-			List<Answer> answersForQuestion = new ArrayList<>(4);
+			List<Answer> answersForQuestion = new ArrayList<>(RlaContants.ANSWERS_PER_QUESTION);
 			for (Answer answer : answers) {
 				if (question.getId() == answer.getQuestionId()) {
 					answersForQuestion.add(answer);
@@ -122,10 +123,11 @@ public class GameContextServiceImpl implements GameContextService {
 		Map<Question, List<Answer>> questionsWithAnswers = gameContext.getQuestionsWithAnswers();
 		
 		// 10 questions per level, 70 questions over the whole game
-		double questionCount = ((currentGame.getLevelId() - 1) * 10) + (10 - questionsWithAnswers.size() + 1);
+		double questionCount = ((currentGame.getLevelId() - 1) * RlaContants.QUESTIONS_PER_LEVEL)
+				+ (RlaContants.QUESTIONS_PER_LEVEL - questionsWithAnswers.size() + 1);
 		// questionCount is taken before the removal below, so the current question counts. Level 2
 		// with 10 left gives 11, and 11 * 100 / 70 ≈ 15.7.
-		double progress = 100.0 * questionCount / 70.0;
+		double progress = 100.0 * questionCount / RlaContants.QUESTIONS_IN_APP;
 		// Only the in-memory game changes; goNextLevel persists progress and score.
 		currentGame.setProgress(progress);
 		

@@ -1,6 +1,7 @@
 package com.selvemex.rla.service.impl;
 
 import com.selvemex.rla.RlaApplication;
+import com.selvemex.rla.RlaContants;
 import com.selvemex.rla.database.dao.GameDao;
 import com.selvemex.rla.database.entity.Game;
 import com.selvemex.rla.model.GameContext;
@@ -61,7 +62,7 @@ public class GameServiceImpl implements GameService {
 		
 		game.setLevelId(game.getLevelId() + 1);
 		// the call tip is not available from level 5 on
-		if (game.getLevelId() >= 5) {
+		if (game.getLevelId() >= RlaContants.LEIGH_TEABING_BETRAYAL_LEVEL) {
 			game.setCallTip(false);
 		} else {
 			game.setCallTip(true);
@@ -80,6 +81,6 @@ public class GameServiceImpl implements GameService {
 	@Override
 	public boolean isGameFinished() {
 		// Expects a stored game; reaching level 7 counts as finished.
-		return gameDao.getGame().getLevelId() == 7;
+		return gameDao.getGame().getLevelId() == RlaContants.LEVELS_IN_APP;
 	}
 }
