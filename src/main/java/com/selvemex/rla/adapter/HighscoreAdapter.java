@@ -44,29 +44,29 @@ public class HighscoreAdapter extends ArrayAdapter<Highscore> {
         // Reads from the same list handed to super, so add/remove through the adapter shows up
         // here too.
         Highscore item = data.get(position);
-        TextView textNothing = (TextView) row.findViewById(R.id.name);
-        textNothing.setText(item.getName());
-        TextView textItemName = (TextView) row.findViewById(R.id.dateRange);
-        textItemName.setText("[" + item.getStartDate() + " - " + item.getEndDate() + "]");
-        TextView textCompare = (TextView) row.findViewById(R.id.score);
+        TextView nameText = (TextView) row.findViewById(R.id.name);
+        nameText.setText(item.getName());
+        TextView dateRangeText = (TextView) row.findViewById(R.id.dateRange);
+        dateRangeText.setText("[" + item.getStartDate() + " - " + item.getEndDate() + "]");
+        TextView scoreText = (TextView) row.findViewById(R.id.score);
         int score = item.getScore();
-        textCompare.setText(Integer.toString(score));
-        TextView textAmount = (TextView) row.findViewById(R.id.topScore);
+        scoreText.setText(Integer.toString(score));
+        TextView topScoreText = (TextView) row.findViewById(R.id.topScore);
         // The bands cover every int: below 140, 140-179, 180-204, and 205 and up. For example, 179
         // gets top20 and 180 gets top10. Each band sets both style and text so a recycled row
         // never keeps an old band's look.
         if (score < 140) {
-            textAmount.setTextAppearance(context, R.style.topScore30);
-            textAmount.setText(context.getString(R.string.activity_highscore_top30));
+            topScoreText.setTextAppearance(context, R.style.topScore30);
+            topScoreText.setText(context.getString(R.string.activity_highscore_top30));
         } else if (score >= 140 && score < 180) {
-            textAmount.setTextAppearance(context, R.style.topScore20);
-            textAmount.setText(context.getString(R.string.activity_highscore_top20));
+            topScoreText.setTextAppearance(context, R.style.topScore20);
+            topScoreText.setText(context.getString(R.string.activity_highscore_top20));
         } else if (score >= 180 && score < 205) {
-            textAmount.setTextAppearance(context, R.style.topScore10);
-            textAmount.setText(context.getString(R.string.activity_highscore_top10));
+            topScoreText.setTextAppearance(context, R.style.topScore10);
+            topScoreText.setText(context.getString(R.string.activity_highscore_top10));
         } else if (score >= 205) {
-            textAmount.setTextAppearance(context, R.style.topScore1);
-            textAmount.setText(context.getString(R.string.activity_highscore_top1));
+            topScoreText.setTextAppearance(context, R.style.topScore1);
+            topScoreText.setText(context.getString(R.string.activity_highscore_top1));
         }
         return row;
     }
