@@ -44,8 +44,7 @@ public class RlaDatabase extends SQLiteOpenHelper {
     private AnswerDao answerDao = new AnswerDaoImpl(getWritableDatabase());
 
     public RlaDatabase(Context applicationContext) {
-        // The database file is named "RLA" at schema version 1.
-        super(applicationContext, "RLA", null, 1);
+        super(applicationContext, DatabaseUtils.DATABASE_NAME, null, DatabaseUtils.DATABASE_VERSION);
     }
 
     @Override

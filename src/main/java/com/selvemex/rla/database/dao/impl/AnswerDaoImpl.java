@@ -34,7 +34,7 @@ public class AnswerDaoImpl implements AnswerDao {
     @Override
     public List<Answer> getAll() {
         List<Answer> answers = new ArrayList<>();
-        Cursor cursor = database.rawQuery("SELECT * FROM answer", null);
+        Cursor cursor = database.rawQuery(SELECT_ALL_STATEMENT, null);
         // An empty result makes moveToFirst false, so an empty list is returned.
         if (cursor.moveToFirst()) {
             do {
@@ -51,8 +51,7 @@ public class AnswerDaoImpl implements AnswerDao {
         List<Answer> answers = new ArrayList<>();
         // Ids fill the placeholders in array order; without ORDER BY the rows come back in no set
         // order.
-        Cursor cursor = database.rawQuery("SELECT * FROM answer WHERE question_id IN (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                                          questionIds);
+        Cursor cursor = database.rawQuery(SELECT_BY_TEN_QUESTION_IDS_STATEMENT, questionIds);
         if (cursor.moveToFirst()) {
             do {
                 answers.add(getRowByCursor(cursor));
@@ -68,7 +67,6 @@ public class AnswerDaoImpl implements AnswerDao {
         // Any nonzero value reads as true, matching the 1 or 0 stored for a boolean.
         Boolean correct = cursor.getInt(cursor.getColumnIndex("correct")) > 0;
         int questionId = cursor.getInt(cursor.getColumnIndex("question_id"));
-        Answer answer = new Answer(id, answerStr, correct, questionId);
-        return answer;
+        return new Answer(id, answerStr, correct, questionId);
     }
 }

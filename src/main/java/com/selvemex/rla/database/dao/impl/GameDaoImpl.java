@@ -54,7 +54,7 @@ public class GameDaoImpl implements GameDao {
         Game game = null;
         // Without ORDER BY, "first" is whatever row SQLite returns first; any other rows are
         // ignored.
-        Cursor cursor = database.rawQuery("SELECT * FROM game", null);
+        Cursor cursor = database.rawQuery(SELECT_ALL_STATEMENT, null);
         if (cursor.moveToFirst()) {
             Integer id = cursor.getInt(cursor.getColumnIndex("id"));
             String name = cursor.getString(cursor.getColumnIndex("name"));

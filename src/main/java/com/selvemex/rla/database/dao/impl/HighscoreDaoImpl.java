@@ -35,7 +35,7 @@ public class HighscoreDaoImpl implements HighscoreDao {
     public List<Highscore> getAllOrderByScore() {
         List<Highscore> highscores = new ArrayList<>();
         // Highest score first; rows with equal scores come in no set order.
-        Cursor cursor = database.rawQuery("SELECT * FROM highscore ORDER BY score DESC", null);
+        Cursor cursor = database.rawQuery(SELECT_ALL_STATEMENT_ORDER_BY_SCORE, null);
         if (cursor.moveToFirst()) {
             do {
                 // Columns by position: id, name, start_date, end_date, score

@@ -35,7 +35,7 @@ public class LevelDaoImpl implements LevelDao {
     @Override
     public Level getById(int id) {
         Level ret = null;
-        Cursor cursor = database.rawQuery("SELECT * FROM level WHERE id =?", new String[]{id + ""});
+        Cursor cursor = database.rawQuery(SELECT_BY_ID_STATEMENT, new String[]{id + ""});
         if (cursor.moveToFirst()) {
             // Keeps the last matching row; when ids are unique, there is at most one.
             do {
@@ -49,7 +49,7 @@ public class LevelDaoImpl implements LevelDao {
     @Override
     public List<Level> getAll() {
         List<Level> levels = new ArrayList<>();
-        Cursor cursor = database.rawQuery("SELECT * FROM level", null);
+        Cursor cursor = database.rawQuery(SELECT_ALL_STATEMENT, null);
         if (cursor.moveToFirst()) {
             do {
                 levels.add(getRowByCursor(cursor));
@@ -60,11 +60,9 @@ public class LevelDaoImpl implements LevelDao {
     }
 
     private Level getRowByCursor(Cursor cursor) {
-        Level level;
         int id = cursor.getInt(cursor.getColumnIndex("id"));
         String name = cursor.getString(cursor.getColumnIndex("name"));
         String intro = cursor.getString(cursor.getColumnIndex("intro"));
-        level = new Level(id, name, intro);
-        return level;
+        return new Level(id, name, intro);
     }
 }

@@ -35,7 +35,7 @@ public class QuestionDaoImpl implements QuestionDao {
     @Override
     public List<Question> getAll() {
         List<Question> questions = new ArrayList<>();
-        Cursor cursor = database.rawQuery("SELECT * FROM question", null);
+        Cursor cursor = database.rawQuery(SELECT_ALL_STATEMENT, null);
         if (cursor.moveToFirst()) {
             do {
                 questions.add(getRowByCursor(cursor));
@@ -48,7 +48,7 @@ public class QuestionDaoImpl implements QuestionDao {
     @Override
     public List<Question> getByLevelId(final int levelId) {
         List<Question> questions = new ArrayList<>();
-        Cursor cursor = database.rawQuery("SELECT * FROM question WHERE level_id =?", new String[]{levelId + ""});
+        Cursor cursor = database.rawQuery(SELECT_BY_LEVEL_ID_STATEMENT, new String[]{levelId + ""});
         if (cursor.moveToFirst()) {
             do {
                 questions.add(getRowByCursor(cursor));
@@ -62,7 +62,7 @@ public class QuestionDaoImpl implements QuestionDao {
     public List<Question> getByLevelIdAndType(final int levelId, final QuestionType questionType) {
         List<Question> questions = new ArrayList<>();
         // Type is matched by the same text that save writes.
-        Cursor cursor = database.rawQuery("SELECT * FROM question WHERE level_id =? AND type =?", new String[]{levelId + "", questionType.toString()});
+        Cursor cursor = database.rawQuery(SELECT_BY_LEVEL_ID_AND_TYPE_STATEMENT, new String[]{levelId + "", questionType.toString()});
         if (cursor.moveToFirst()) {
             do {
                 questions.add(getRowByCursor(cursor));

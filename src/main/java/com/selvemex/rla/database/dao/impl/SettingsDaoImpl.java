@@ -23,7 +23,7 @@ public class SettingsDaoImpl implements SettingsDao {
     public Settings getSettings() {
         Settings settings = null;
         // The table is named "setting", singular.
-        Cursor cursor = database.rawQuery("SELECT * FROM setting", null);
+        Cursor cursor = database.rawQuery(SELECT_ALL_STATEMENT, null);
         if (cursor.moveToFirst()) {
             Integer id = cursor.getInt(cursor.getColumnIndex("id"));
             Boolean configured = cursor.getInt(cursor.getColumnIndex("configured")) > 0;
