@@ -189,7 +189,7 @@ public class GameActivity extends RoboActivity {
     	final Dialog dialog = new Dialog(context);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(com.selvemex.rla.R.layout.dialog_with_image_and_text);
+		dialog.setContentView(R.layout.dialog_with_image_and_text);
 		TextView dialogText = (TextView) dialog.findViewById(R.id.dialogText);
 		ImageView dialogImage = (ImageView) dialog.findViewById(R.id.dialogImage);
 		
@@ -259,7 +259,7 @@ public class GameActivity extends RoboActivity {
 		GameContextDTO contextDTO = gameContextService.getNext();
 		// A null result means the questions of this level are used up.
 		if (contextDTO != null) {
-			updateUI(gameContextService.getNext());
+			updateUI(contextDTO);
 		} else {
 			/* check if all levels are finished */
 			if (gameService.isGameFinished()) {
@@ -553,9 +553,9 @@ public class GameActivity extends RoboActivity {
 		gameContextService.useAskTip();
 		
 		final Settings settings = settingsService.getSettings();
-		double callTipPercentage = Math.random();
+		double askTipPercentage = Math.random();
 		
-		if (callTipPercentage < settings.getMode().getTipPercentage()) {
+		if (askTipPercentage < settings.getMode().getTipPercentage()) {
     		Answer correctAnswer = null;
     		for (Answer answer : answers) {
 				if (answer.isCorrect()) {
@@ -606,7 +606,7 @@ public class GameActivity extends RoboActivity {
     	final Dialog dialog = new Dialog(context);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(com.selvemex.rla.R.layout.dialog_with_image_and_text);
+		dialog.setContentView(R.layout.dialog_with_image_and_text);
 		
 		TextView dialogText = (TextView) dialog.findViewById(R.id.dialogText);
 		ImageView dialogImage = (ImageView) dialog.findViewById(R.id.dialogImage);
@@ -630,7 +630,7 @@ public class GameActivity extends RoboActivity {
     	final Dialog dialog = new Dialog(context);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(com.selvemex.rla.R.layout.dialog_with_image_and_text);
+		dialog.setContentView(R.layout.dialog_with_image_and_text);
 		
 		TextView dialogText = (TextView) dialog.findViewById(R.id.dialogText);
 		ImageView dialogImage = (ImageView) dialog.findViewById(R.id.dialogImage);
@@ -668,14 +668,12 @@ public class GameActivity extends RoboActivity {
 		
         // The 250 ms delay lets the player see the correct or wrong colour. All buttons are
         // unclickable meanwhile, so no second answer can be given.
-        final Handler handler = new Handler();
-		final Runnable runnable = new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				checkAnswerForQuestion(answer);
 			}
-		};
-		handler.postDelayed(runnable, RlaContants.WAIT_FOR_NEXT_QUESTION);
+		}, RlaContants.WAIT_FOR_NEXT_QUESTION);
     }
     
     private void visibleContext() {
